@@ -1,0 +1,7 @@
+package org.pelrolor.clock.free.interfaces;
+
+public interface IComponentsInitialize {
+
+	public void initComponents();
+
+}

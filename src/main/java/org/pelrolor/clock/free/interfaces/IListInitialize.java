@@ -1,0 +1,7 @@
+package org.pelrolor.clock.free.interfaces;
+
+public interface IListInitialize {
+
+	public void initList();
+
+}
