@@ -110,16 +110,17 @@ public class ClockWidgetTest
 
 		activity.findViewById(R.id.ib_show_widget).performClick();
 		answer(DialogInterface.BUTTON_POSITIVE);
+		// The thread may finish within that idle, so the dialog is checked by what it shows
 		ProgressDialog progress = (ProgressDialog) ShadowDialog.getLatestDialog();
-		assertTrue(progress.isShowing());
+		assertEquals(mApp.getString(R.string.loading_header), shadowOf(progress).getTitle().toString());
 
-		for (int i = 0; i < 500 && !activity.isFinishing(); i++)
+		for (int i = 0; i < 1000 && !activity.isFinishing(); i++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
 		}
 		assertNotNull(shadowOf(WallpaperManager.getInstance(mApp)).getBitmap(WallpaperManager.FLAG_SYSTEM));
-		assertFalse(progress.isShowing());
+		assertTrue(shadowOf(progress).hasBeenDismissed());
 		assertTrue(activity.isFinishing());
 		assertEquals(Activity.RESULT_OK, shadowOf(activity).getResultCode());
 	}

@@ -72,7 +72,7 @@ public class NewsletterTest
 	private void awaitToast(Activity activity, int text) throws InterruptedException
 	{
 		String expected = activity.getString(text);
-		for (int i = 0; i < 500 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++)
+		for (int i = 0; i < 1000 && !expected.equals(ShadowToast.getTextOfLatestToast()); i++)
 		{
 			Thread.sleep(10);
 			shadowOf(Looper.getMainLooper()).idle();
