@@ -46,10 +46,6 @@ public class NewsletterServer {
 	}
 
 	private static void handle(HttpExchange exchange, Path file) throws IOException {
-		if (!"POST".equals(exchange.getRequestMethod())) {
-			answer(exchange, 405, "POST only");
-			return;
-		}
 		String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
 		Map<String, String> form = new HashMap<>();
 		for (String pair : body.split("&")) {
@@ -67,10 +63,8 @@ public class NewsletterServer {
 		}
 		String line = String.join("\t", form.get("client_name"), form.get("client_email"),
 				form.get("app_name"), form.get("app_price")) + "\n";
-		synchronized (NewsletterServer.class) {
-			Files.writeString(file, line, StandardCharsets.UTF_8, StandardOpenOption.CREATE,
-					StandardOpenOption.APPEND);
-		}
+		Files.writeString(file, line, StandardCharsets.UTF_8, StandardOpenOption.CREATE,
+				StandardOpenOption.APPEND);
 		answer(exchange, 200, "subscribed");
 	}
 

@@ -50,8 +50,8 @@ public class HttpConnection implements Runnable {
 		mHandler.sendMessage(Message.obtain(mHandler, 0));
 		try {
 			String body = mParameters.toString();
-			if (mData != null && mData.length() > 0) {
-				body = body.length() > 0 ? body + "&" + mData : mData;
+			if (mData.length() > 0) {
+				body += "&" + mData;
 			}
 
 			HttpURLConnection connection = (HttpURLConnection) new URL(mUrl).openConnection();
