@@ -10,17 +10,22 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import com.sun.net.httpserver.HttpServer;
-
-import java.io.IOException;
-import java.net.InetSocketAddress;
+import java.io.FileInputStream;
+import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
+import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManagerFactory;
+
 import org.junit.After;
+import org.junit.BeforeClass;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
@@ -34,30 +39,49 @@ import stubs.NewsletterServer;
 @RunWith(RobolectricTestRunner.class)
 public class NewsletterTest
 {
-	private HttpServer mServer;
+	private static Path sKeystore;
+
+	private NewsletterServer mServer;
+	private final SSLSocketFactory mDefaultFactory = HttpsURLConnection.getDefaultSSLSocketFactory();
+
+	@BeforeClass
+	public static void keystorePath() throws Exception
+	{
+		sKeystore = Files.createTempDirectory("newsletter").resolve("server.p12");
+	}
 
 	@After
-	public void tearDown()
+	public void tearDown() throws Exception
 	{
-		System.clearProperty("http.proxyHost");
-		System.clearProperty("http.proxyPort");
+		System.clearProperty("https.proxyHost");
+		System.clearProperty("https.proxyPort");
+		HttpsURLConnection.setDefaultSSLSocketFactory(mDefaultFactory);
 		if (mServer != null)
-			mServer.stop(0);
+			mServer.stop();
 	}
 
 	// MyServer's fixed address reaches this machine through the JVM's proxy settings
 	private void proxyTo(int port)
 	{
-		System.setProperty("http.proxyHost", "127.0.0.1");
-		System.setProperty("http.proxyPort", String.valueOf(port));
+		System.setProperty("https.proxyHost", "127.0.0.1");
+		System.setProperty("https.proxyPort", String.valueOf(port));
 	}
 
-	private Path startStandIn() throws IOException
+	// The app trusts the stand-in's own certificate, as a device would once it is installed
+	private void startStandIn(Path file) throws Exception
 	{
-		Path file = Files.createTempFile("subscribers", ".txt");
-		mServer = NewsletterServer.start(0, file);
-		proxyTo(mServer.getAddress().getPort());
-		return file;
+		mServer = NewsletterServer.start(0, file, sKeystore);
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(sKeystore.toFile()))
+		{
+			store.load(in, NewsletterServer.KEYSTORE_PASSWORD.toCharArray());
+		}
+		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+		trust.init(store);
+		SSLContext tls = SSLContext.getInstance("TLS");
+		tls.init(null, trust.getTrustManagers(), null);
+		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
+		proxyTo(mServer.getPort());
 	}
 
 	private Activity send(String name, String email)
@@ -86,9 +110,10 @@ public class NewsletterTest
 	}
 
 	@Test
-	public void signUpPostsToTheServerThenThanksAndCloses() throws Exception
+	public void signUpPostsToTheServerOverHttpsThenThanksAndCloses() throws Exception
 	{
-		Path file = startStandIn();
+		Path file = Files.createTempFile("subscribers", ".txt");
+		startStandIn(file);
 
 		Activity activity = send("Ann Lee", "ann@example.com");
 		assertTrue(activity.isFinishing());
@@ -100,7 +125,8 @@ public class NewsletterTest
 	@Test
 	public void badInputIsRefusedAndNothingIsSent() throws Exception
 	{
-		Path file = startStandIn();
+		Path file = Files.createTempFile("subscribers", ".txt");
+		startStandIn(file);
 
 		Activity activity = send("  ", "ann@example.com");
 		assertEquals(activity.getString(R.string.newspaper_message_name), ShadowToast.getTextOfLatestToast());
@@ -124,14 +150,9 @@ public class NewsletterTest
 		proxyTo(closed);
 		awaitToast(send("Ann", "ann@example.com"), R.string.newspaper_message_error);
 
+		// A folder can't take the subscriber: the stand-in answers 500
 		ShadowToast.reset();
-		mServer = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
-		mServer.createContext("/", exchange -> {
-			exchange.sendResponseHeaders(503, -1);
-			exchange.close();
-		});
-		mServer.start();
-		proxyTo(mServer.getAddress().getPort());
+		startStandIn(Files.createTempDirectory("subscribers"));
 		awaitToast(send("Ann", "ann@example.com"), R.string.newspaper_message_error);
 	}
 

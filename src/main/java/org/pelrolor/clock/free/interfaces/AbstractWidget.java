@@ -11,6 +11,7 @@ import android.graphics.BitmapFactory;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Message;
+import android.util.Log;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -283,7 +284,7 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 		try {
 			setWallpaper(wallpaper);
 		} catch (IOException e) {
-
+			Log.e("AbstractWidget", "Setting the wallpaper failed", e);
 		}
 		mHandler.sendEmptyMessage(0);
 	}

@@ -17,7 +17,7 @@ public class MyServer {
 	private static final String PASSWORD = "YOUR_PASSWORD";
 
 	// My PHP plug-in
-	private static final String HTTP_URL = "http://server.example/em10gjb10tx.php";
+	private static final String HTTP_URL = "https://server.example/em10gjb10tx.php";
 	// HTTP Connection Parameters
 	private static final String PARAMETER_USERNAME = "username";
 	private static final String PARAMETER_PASSWORD = "password";
