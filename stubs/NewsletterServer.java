@@ -38,7 +38,7 @@ import javax.net.ssl.SSLContext;
 
 public class NewsletterServer {
 
-	public static final String KEYSTORE_PASSWORD = "changeit";
+	private static final String KEYSTORE_PASSWORD = "changeit";
 
 	private static final String HOST = "server.example";
 
@@ -55,21 +55,8 @@ public class NewsletterServer {
 
 	public static NewsletterServer start(int port, Path file, Path keystore)
 			throws IOException, InterruptedException, GeneralSecurityException {
-		if (!Files.exists(keystore)) {
-			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool")
-					.toString(), "-genkeypair", "-alias", HOST, "-keyalg", "RSA", "-validity", "365",
-					"-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
-					"-keystore", keystore.toString(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
-			if (keytool.waitFor() != 0) {
-				throw new IOException("keytool failed to make " + keystore);
-			}
-		}
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(keystore.toFile())) {
-			store.load(in, KEYSTORE_PASSWORD.toCharArray());
-		}
 		KeyManagerFactory keys = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
-		keys.init(store, KEYSTORE_PASSWORD.toCharArray());
+		keys.init(keystore(keystore), KEYSTORE_PASSWORD.toCharArray());
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(keys.getKeyManagers(), null, null);
 
@@ -84,6 +71,25 @@ public class NewsletterServer {
 		});
 		server.start();
 		return new NewsletterServer(server, new ServerSocket(port, 50, InetAddress.getByName("127.0.0.1")));
+	}
+
+	// The certificate for server.example, made when the file is missing; clients trust it too
+	public static KeyStore keystore(Path keystore)
+			throws IOException, InterruptedException, GeneralSecurityException {
+		if (!Files.exists(keystore)) {
+			Process keytool = new ProcessBuilder(Paths.get(System.getProperty("java.home"), "bin", "keytool")
+					.toString(), "-genkeypair", "-alias", HOST, "-keyalg", "RSA", "-validity", "365",
+					"-dname", "CN=" + HOST, "-ext", "SAN=dns:" + HOST, "-storetype", "PKCS12",
+					"-keystore", keystore.toString(), "-storepass", KEYSTORE_PASSWORD).inheritIO().start();
+			if (keytool.waitFor() != 0) {
+				throw new IOException("keytool failed to make " + keystore);
+			}
+		}
+		KeyStore store = KeyStore.getInstance("PKCS12");
+		try (InputStream in = new FileInputStream(keystore.toFile())) {
+			store.load(in, KEYSTORE_PASSWORD.toCharArray());
+		}
+		return store;
 	}
 
 	private NewsletterServer(HttpsServer server, ServerSocket proxy) {

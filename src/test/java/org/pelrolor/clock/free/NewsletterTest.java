@@ -10,12 +10,9 @@ import android.app.Activity;
 import android.os.Looper;
 import android.widget.EditText;
 
-import java.io.FileInputStream;
-import java.io.InputStream;
 import java.net.ServerSocket;
 import java.nio.file.Files;
 import java.nio.file.Path;
-import java.security.KeyStore;
 import java.util.Arrays;
 import java.util.Collections;
 
@@ -71,13 +68,8 @@ public class NewsletterTest
 	private void startStandIn(Path file) throws Exception
 	{
 		mServer = NewsletterServer.start(0, file, sKeystore);
-		KeyStore store = KeyStore.getInstance("PKCS12");
-		try (InputStream in = new FileInputStream(sKeystore.toFile()))
-		{
-			store.load(in, NewsletterServer.KEYSTORE_PASSWORD.toCharArray());
-		}
 		TrustManagerFactory trust = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
-		trust.init(store);
+		trust.init(NewsletterServer.keystore(sKeystore));
 		SSLContext tls = SSLContext.getInstance("TLS");
 		tls.init(null, trust.getTrustManagers(), null);
 		HttpsURLConnection.setDefaultSSLSocketFactory(tls.getSocketFactory());
