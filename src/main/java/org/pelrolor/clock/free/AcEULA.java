@@ -9,6 +9,7 @@ import android.widget.Button;
 
 import org.pelrolor.clock.free.interfaces.IComponentsInitialize;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
+import org.pelrolor.clock.free.values.Extras;
 
 /**
  * License prompt. The result code tells the caller which button was used; leaving with Back
@@ -44,7 +45,7 @@ public class AcEULA extends Activity implements IComponentsInitialize, OnClickLi
 		if (v == mButtonIAgree)
 		{
 			// Acceptance is stored before RESULT_OK is returned and the screen closes.
-			SharedOptions.savePreferences(this, "KEY_EULA", true);
+			SharedOptions.savePreferences(this, Extras.KEY_EULA, true);
 			setResult(RESULT_OK);
 			finish();
 		}

@@ -55,7 +55,7 @@ public class AcFullVersion extends Activity implements IComponentsInitialize, On
 		if (v == mButtonMoreIcons)
 		{
 			// The activity stays open after the search is launched; only Cancel finishes it.
-			Values.applicationSearch(this, "market://search?q=pname:org.pelrolor.clock");
+			Values.applicationSearch(this, Values.PLUS_VERSION);
 		}
 		else if (v == mButtonCancel)
 		{

@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import org.pelrolor.clock.free.interfaces.IComponentsInitialize;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
+import org.pelrolor.clock.free.values.Extras;
 import org.pelrolor.clock.free.values.Values;
 
 /**
@@ -148,7 +149,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 		{
 			// getBoolean returns false for a missing key. So a bundle without this key hides the
 			// link, and only an explicit true keeps it shown.
-			boolean show = extras.getBoolean("EXTRA_DONT_SHOW_APPS");
+			boolean show = extras.getBoolean(Extras.EXTRA_DONT_SHOW_MY_APPS);
 			if (!show)
 			{
 				// GONE also frees the space the views took, so the rest of the layout closes up.
@@ -265,7 +266,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 		{
 			// Stores the flag in preferences under the same name the incoming extra uses, then
 			// closes. The skip link below closes without storing anything.
-			SharedOptions.savePreferences(this, "EXTRA_DONT_SHOW_APPS", true);
+			SharedOptions.savePreferences(this, Extras.EXTRA_DONT_SHOW_MY_APPS, true);
 			finish();
 		}
 		else if (v == mTextSkipAd)

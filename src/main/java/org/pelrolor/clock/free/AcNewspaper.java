@@ -12,6 +12,7 @@ import android.widget.Toast;
 import org.pelrolor.clock.free.interfaces.IComponentsInitialize;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
 import org.pelrolor.clock.free.server.MyServer;
+import org.pelrolor.clock.free.values.Extras;
 import org.pelrolor.clock.free.values.Validator;
 
 /**
@@ -64,7 +65,7 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, OnCl
 		{
 			// The text is read again from the fields here, not reused from the checks above.
 			MyServer.sendUserData(this, mEditName.getText().toString(), mEditEmail.getText().toString());
-			SharedOptions.savePreferences(this, "KEY_NEWSPAPER", true);
+			SharedOptions.savePreferences(this, Extras.KEY_NEWSPAPER, true);
 			finish();
 		}
 	}
@@ -78,7 +79,7 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, OnCl
 		}
 		else if (v == mButtonCancel)
 		{
-			SharedOptions.savePreferences(this, "KEY_NEWSPAPER", true);
+			SharedOptions.savePreferences(this, Extras.KEY_NEWSPAPER, true);
 			finish();
 		}
 	}

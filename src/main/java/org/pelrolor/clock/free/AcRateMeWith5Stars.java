@@ -11,6 +11,7 @@ import android.widget.Button;
 import org.pelrolor.clock.free.anim.Anim;
 import org.pelrolor.clock.free.interfaces.IComponentsInitialize;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
+import org.pelrolor.clock.free.values.Extras;
 import org.pelrolor.clock.free.values.Values;
 
 /**
@@ -66,14 +67,14 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 		{
 			Anim.animate(this, mTextStartRateMe);
 			// The flag is stored before the market page is opened.
-			SharedOptions.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
-			Values.applicationSearch(this, "http://market.android.com/details?id=".concat(getPackageName()));
+			SharedOptions.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
+			Values.applicationSearch(this, Values.RATING.concat(getPackageName()));
 			finish();
 		}
 		else if (v == mTextDontShow)
 		{
 			Anim.animate(this, mTextDontShow);
-			SharedOptions.savePreferences(this, "EXTRA_RATE_ME_DONT_SHOW", true);
+			SharedOptions.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			finish();
 		}
 	}

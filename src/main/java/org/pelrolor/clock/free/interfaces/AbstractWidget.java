@@ -26,6 +26,7 @@ import org.pelrolor.clock.free.AcNewspaper;
 import org.pelrolor.clock.free.R;
 import org.pelrolor.clock.free.anim.Anim;
 import org.pelrolor.clock.free.preference.options.SharedOptions;
+import org.pelrolor.clock.free.values.Extras;
 import org.pelrolor.clock.free.values.Values;
 
 public abstract class AbstractWidget extends Activity implements IWidget,
@@ -112,7 +113,7 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 
 		switch (requestCode) {
 		// EULA request
-		case 8:
+		case Extras.REQUEST_EULA:
 			if (resultCode == RESULT_CANCELED) {
 				finish();
 			}
@@ -265,7 +266,7 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 			Values.applicationSearch(this, "market://search?q=pub:\"Example%20Developer\"");
 
 			Intent iMyApps = new Intent(this, AcMyApps.class);
-			iMyApps.putExtra("EXTRA_DONT_SHOW_APPS", false);
+			iMyApps.putExtra(Extras.EXTRA_DONT_SHOW_MY_APPS, false);
 			startActivity(iMyApps);
 
 		} else if (v == mButtonWebSite) {

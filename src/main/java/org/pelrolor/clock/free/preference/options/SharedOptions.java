@@ -9,6 +9,7 @@ import org.pelrolor.clock.free.AcEULA;
 import org.pelrolor.clock.free.AcMyApps;
 import org.pelrolor.clock.free.AcNewspaper;
 import org.pelrolor.clock.free.AcRateMeWith5Stars;
+import org.pelrolor.clock.free.values.Extras;
 
 public class SharedOptions {
 
@@ -73,7 +74,7 @@ public class SharedOptions {
 	public static void checkNewspaper(Context c) {
 		// Options for Newspaper Click
 		boolean newsShown = SharedOptions.readPreferencesBool(c,
-				"KEY_NEWSPAPER");
+				Extras.KEY_NEWSPAPER);
 
 		if (!newsShown) {
 			Intent i = new Intent(c, AcNewspaper.class);
@@ -85,11 +86,11 @@ public class SharedOptions {
 	public static void checkEULA(Activity a) {
 		// Options for EULA acceptance
 		boolean EULA = SharedOptions.readPreferencesBool(a,
-				"KEY_EULA");
+				Extras.KEY_EULA);
 
 		if (!EULA) {
 			Intent i = new Intent(a, AcEULA.class);
-			a.startActivityForResult(i, 8);
+			a.startActivityForResult(i, Extras.REQUEST_EULA);
 		}
 
 	}
@@ -99,7 +100,7 @@ public class SharedOptions {
 	public static void checkRating(Context c) {
 		// Options for Rating
 		boolean shown = SharedOptions.readPreferencesBool(c,
-				"EXTRA_RATE_ME_DONT_SHOW");
+				Extras.EXTRA_RATE_ME_DONT_SHOW);
 
 		if (!shown) {
 			Intent i = new Intent(c, AcRateMeWith5Stars.class);
@@ -113,7 +114,7 @@ public class SharedOptions {
 	public static void checkMyApps(Context c) {
 		// Options for My Apps
 		boolean shown = SharedOptions.readPreferencesBool(c,
-				"EXTRA_DONT_SHOW_APPS");
+				Extras.EXTRA_DONT_SHOW_MY_APPS);
 
 		if (!shown) {
 			Intent i = new Intent(c, AcMyApps.class);
