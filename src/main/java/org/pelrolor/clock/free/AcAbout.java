@@ -51,13 +51,13 @@ public class AcAbout extends ListActivity implements IAboutItem, IListInitialize
 
 	/**
 	 * Each row is a map under the NAME and DESCRIPTION keys, the same keys initList hands to the
-	 * adapter. The second argument fills DESCRIPTION whatever it holds.
+	 * adapter.
 	 */
-	public void addItem(String name, String phone)
+	public void addItem(String name, String value)
 	{
 		Map<String, Object> current = new HashMap<String, Object>();
 		current.put(NAME, name);
-		current.put(DESCRIPTION, phone);
+		current.put(DESCRIPTION, value);
 		mListItems.add(current);
 	}
 

@@ -35,7 +35,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 	private ImageView mButtonFashionLadies = null;
 	private ImageView mButtonMonsters = null;
 	private ImageView mButtonNoteMeUp = null;
-	private ImageView mButtonWardrobeAppplications = null;
+	private ImageView mButtonWardrobeApplications = null;
 	private ImageView mButtonAnimals = null;
 	private ImageView mButtonFastCall = null;
 	private ImageView mButtonThermo = null;
@@ -101,7 +101,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 		mButtonSmiling = (ImageView) findViewById(R.id.b_smiling_widgets);
 		mButtonMonsters = (ImageView) findViewById(R.id.b_clothing);
 		mButtonNoteMeUp = (ImageView) findViewById(R.id.b_notes);
-		mButtonWardrobeAppplications = (ImageView) findViewById(R.id.b_wardrobe_applications);
+		mButtonWardrobeApplications = (ImageView) findViewById(R.id.b_wardrobe_applications);
 		mButtonAnimals = (ImageView) findViewById(R.id.b_animals_shaker);
 		mButtonFastCall = (ImageView) findViewById(R.id.b_fast_call_widget);
 		mButtonThermo = (ImageView) findViewById(R.id.b_thermo);
@@ -131,7 +131,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 		mButtonSmiling.setOnClickListener(this);
 		mButtonMonsters.setOnClickListener(this);
 		mButtonNoteMeUp.setOnClickListener(this);
-		mButtonWardrobeAppplications.setOnClickListener(this);
+		mButtonWardrobeApplications.setOnClickListener(this);
 		mButtonAnimals.setOnClickListener(this);
 		mButtonFastCall.setOnClickListener(this);
 		mButtonThermo.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 		{
 			Values.applicationSearch(this, URL_NOTE_ME_UP);
 		}
-		else if (v == mButtonWardrobeAppplications)
+		else if (v == mButtonWardrobeApplications)
 		{
 			Values.applicationSearch(this, URL_WARDROBE_APPS);
 		}

@@ -54,14 +54,14 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, OnCl
 	 */
 	private void validateAndSend()
 	{
-		boolean name = Validator.validateName(mEditName.getText().toString());
-		boolean email = Validator.validateEmail(mEditEmail.getText().toString());
+		boolean nameValid = Validator.validateName(mEditName.getText().toString());
+		boolean emailValid = Validator.validateEmail(mEditEmail.getText().toString());
 
-		if (!name)
+		if (!nameValid)
 			Toast.makeText(this, getString(R.string.newspaper_message_name), Toast.LENGTH_LONG).show();
-		else if (!email)
+		else if (!emailValid)
 			Toast.makeText(this, getString(R.string.newspaper_message_email), Toast.LENGTH_LONG).show();
-		else if (name && email)
+		else if (nameValid && emailValid)
 		{
 			// The text is read again from the fields here, not reused from the checks above.
 			MyServer.sendUserData(this, mEditName.getText().toString(), mEditEmail.getText().toString());

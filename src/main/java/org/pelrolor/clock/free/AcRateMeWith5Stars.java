@@ -20,8 +20,8 @@ import org.pelrolor.clock.free.values.Values;
  */
 public class AcRateMeWith5Stars extends Activity implements IComponentsInitialize, OnClickListener
 {
-	private Button mTextDontShow = null;
-	private Button mTextStartRateMe = null;
+	private Button mButtonDontShow = null;
+	private Button mButtonStartRateMe = null;
 
 	@Override
 	public void onCreate(Bundle savedInstanceState)
@@ -35,14 +35,14 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 
 	public void initComponents()
 	{
-		mTextDontShow = (Button) findViewById(R.id.b_vote_dont_show);
-		mTextStartRateMe = (Button) findViewById(R.id.b_vote_rate);
+		mButtonDontShow = (Button) findViewById(R.id.b_vote_dont_show);
+		mButtonStartRateMe = (Button) findViewById(R.id.b_vote_rate);
 
-		mTextDontShow.setOnClickListener(this);
-		mTextStartRateMe.setOnClickListener(this);
+		mButtonDontShow.setOnClickListener(this);
+		mButtonStartRateMe.setOnClickListener(this);
 
-		Anim.animate(this, mTextStartRateMe);
-		Anim.animate(this, mTextDontShow);
+		Anim.animate(this, mButtonStartRateMe);
+		Anim.animate(this, mButtonDontShow);
 	}
 
 	@Override
@@ -63,17 +63,17 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 	@Override
 	public void onClick(View v)
 	{
-		if (v == mTextStartRateMe)
+		if (v == mButtonStartRateMe)
 		{
-			Anim.animate(this, mTextStartRateMe);
+			Anim.animate(this, mButtonStartRateMe);
 			// The flag is stored before the market page is opened.
 			SharedOptions.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			Values.applicationSearch(this, Values.RATING.concat(getPackageName()));
 			finish();
 		}
-		else if (v == mTextDontShow)
+		else if (v == mButtonDontShow)
 		{
-			Anim.animate(this, mTextDontShow);
+			Anim.animate(this, mButtonDontShow);
 			SharedOptions.savePreferences(this, Extras.EXTRA_RATE_ME_DONT_SHOW, true);
 			finish();
 		}

@@ -46,12 +46,12 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 	private ImageButton mButtonApps;
 	private ImageButton mButtonWebSite;
 
-	private ProgressDialog mProcessDialog;
+	private ProgressDialog mProgressDialog;
 
 	// Called when the wallpaper thread has finished
 	private Handler mHandler = new Handler() {
 		public void handleMessage(Message msg) {
-			mProcessDialog.dismiss();
+			mProgressDialog.dismiss();
 
 			showWidget();
 		}
@@ -292,8 +292,8 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 
 	private void wallpaperThread() {
 
-		// Creating process dialog
-		mProcessDialog = ProgressDialog.show(this,
+		// Creating progress dialog
+		mProgressDialog = ProgressDialog.show(this,
 				getString(R.string.loading_header),
 				getString(R.string.loading_text), true, false);
 
