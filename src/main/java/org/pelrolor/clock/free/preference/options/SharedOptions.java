@@ -49,8 +49,7 @@ public class SharedOptions {
 		SharedPreferences prefs = appContext
 				.getSharedPreferences(PREFERENCE_FILE,
 						Context.MODE_WORLD_READABLE);
-		String restoredText = prefs.getString(key, "");
-		return restoredText;
+		return prefs.getString(key, "");
 	}
 
 	public static boolean readPreferencesBool(Context appContext, String key) {
@@ -58,8 +57,7 @@ public class SharedOptions {
 				.getSharedPreferences(PREFERENCE_FILE,
 						Context.MODE_WORLD_READABLE);
 
-		boolean restoredClicked = prefs.getBoolean(key, false);
-		return restoredClicked;
+		return prefs.getBoolean(key, false);
 	}
 
 	public static int readPreferencesInt(Context appContext, String key) {
@@ -67,8 +65,7 @@ public class SharedOptions {
 				.getSharedPreferences(PREFERENCE_FILE,
 						Context.MODE_WORLD_READABLE);
 
-		int restoredInt = prefs.getInt(key, 1);
-		return restoredInt;
+		return prefs.getInt(key, 1);
 	}
 
 	public static void checkNewspaper(Context c) {
