@@ -45,7 +45,7 @@ public class AcAbout extends ListActivity implements IAboutItem, IListInitialize
 
 	public void initComponents()
 	{
-		mTextHeader = (TextView) findViewById(R.id.tv_about_header);
+		mTextHeader = findViewById(R.id.tv_about_header);
 		mTextHeader.setOnClickListener(this);
 	}
 

@@ -32,8 +32,8 @@ public class AcEULA extends Activity implements IComponentsInitialize, OnClickLi
 
 	public void initComponents()
 	{
-		mButtonIAgree = (Button) findViewById(R.id.btn_agree);
-		mButtonExit = (Button) findViewById(R.id.btn_exit);
+		mButtonIAgree = findViewById(R.id.btn_agree);
+		mButtonExit = findViewById(R.id.btn_exit);
 
 		mButtonIAgree.setOnClickListener(this);
 		mButtonExit.setOnClickListener(this);

@@ -35,11 +35,11 @@ public class AcFullVersion extends Activity implements IComponentsInitialize, On
 
 	public void initComponents()
 	{
-		mImage = (ImageView) findViewById(R.id.iv_more_icons_header);
-		mText = (TextView) findViewById(R.id.tv_more_icons_info);
+		mImage = findViewById(R.id.iv_more_icons_header);
+		mText = findViewById(R.id.tv_more_icons_info);
 
-		mButtonMoreIcons = (Button) findViewById(R.id.b_more_icons);
-		mButtonCancel = (Button) findViewById(R.id.b_more_icons_cancel);
+		mButtonMoreIcons = findViewById(R.id.b_more_icons);
+		mButtonCancel = findViewById(R.id.b_more_icons_cancel);
 
 		mButtonMoreIcons.setOnClickListener(this);
 		mButtonCancel.setOnClickListener(this);

@@ -32,9 +32,9 @@ public class AcHelp extends Activity implements IComponentsInitialize, OnClickLi
 
 	public void initComponents()
 	{
-		mTextHeader = (TextView) findViewById(R.id.tv_help_header);
-		mTextInfo = (TextView) findViewById(R.id.tv_help_info);
-		mImage = (ImageView) findViewById(R.id.iv_help_icon);
+		mTextHeader = findViewById(R.id.tv_help_header);
+		mTextInfo = findViewById(R.id.tv_help_info);
+		mImage = findViewById(R.id.iv_help_icon);
 		mTextHeader.setOnClickListener(this);
 
 		Anim.animate(this, mTextInfo);

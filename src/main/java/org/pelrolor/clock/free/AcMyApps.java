@@ -83,34 +83,34 @@ public class AcMyApps extends Activity implements IComponentsInitialize, OnClick
 
 	public void initComponents()
 	{
-		mButtonMedia = (ImageView) findViewById(R.id.b_media_widget);
+		mButtonMedia = findViewById(R.id.b_media_widget);
 
-		mButtonBrowser = (ImageView) findViewById(R.id.b_browser);
-		mButtonMessages = (ImageView) findViewById(R.id.b_messages_widget);
-		mButtonFutureCars = (ImageView) findViewById(R.id.b_future_cars);
+		mButtonBrowser = findViewById(R.id.b_browser);
+		mButtonMessages = findViewById(R.id.b_messages_widget);
+		mButtonFutureCars = findViewById(R.id.b_future_cars);
 
-		mButton7Home = (ImageView) findViewById(R.id.b_7_home_widget);
-		mButton7Media = (ImageView) findViewById(R.id.b_7_media_widget);
-		mButton7Organize = (ImageView) findViewById(R.id.b_7_organize_widget);
+		mButton7Home = findViewById(R.id.b_7_home_widget);
+		mButton7Media = findViewById(R.id.b_7_media_widget);
+		mButton7Organize = findViewById(R.id.b_7_organize_widget);
 
-		mButtonMakeYourHome = (ImageView) findViewById(R.id.b_make_your_home);
-		mButtonOMGFunnyPics = (ImageView) findViewById(R.id.b_omg_funny);
-		mButtonArtOfTattoo = (ImageView) findViewById(R.id.b_art_of_tatto);
-		mButtonFlyingWidgets = (ImageView) findViewById(R.id.b_flying_widgets);
-		mButtonFashionLadies = (ImageView) findViewById(R.id.b_fashion_ladies);
-		mButtonSmiling = (ImageView) findViewById(R.id.b_smiling_widgets);
-		mButtonMonsters = (ImageView) findViewById(R.id.b_clothing);
-		mButtonNoteMeUp = (ImageView) findViewById(R.id.b_notes);
-		mButtonWardrobeApplications = (ImageView) findViewById(R.id.b_wardrobe_applications);
-		mButtonAnimals = (ImageView) findViewById(R.id.b_animals_shaker);
-		mButtonFastCall = (ImageView) findViewById(R.id.b_fast_call_widget);
-		mButtonThermo = (ImageView) findViewById(R.id.b_thermo);
+		mButtonMakeYourHome = findViewById(R.id.b_make_your_home);
+		mButtonOMGFunnyPics = findViewById(R.id.b_omg_funny);
+		mButtonArtOfTattoo = findViewById(R.id.b_art_of_tatto);
+		mButtonFlyingWidgets = findViewById(R.id.b_flying_widgets);
+		mButtonFashionLadies = findViewById(R.id.b_fashion_ladies);
+		mButtonSmiling = findViewById(R.id.b_smiling_widgets);
+		mButtonMonsters = findViewById(R.id.b_clothing);
+		mButtonNoteMeUp = findViewById(R.id.b_notes);
+		mButtonWardrobeApplications = findViewById(R.id.b_wardrobe_applications);
+		mButtonAnimals = findViewById(R.id.b_animals_shaker);
+		mButtonFastCall = findViewById(R.id.b_fast_call_widget);
+		mButtonThermo = findViewById(R.id.b_thermo);
 
-		mButtonMassage = (ImageView) findViewById(R.id.b_massage_body_spots);
+		mButtonMassage = findViewById(R.id.b_massage_body_spots);
 
-		mTextDontShow = (TextView) findViewById(R.id.tv_ads_dont_show);
-		mTextSkipAd = (TextView) findViewById(R.id.tv_ads_skip);
-		mTextSeparator1 = (TextView) findViewById(R.id.tv_apps_separator1);
+		mTextDontShow = findViewById(R.id.tv_ads_dont_show);
+		mTextSkipAd = findViewById(R.id.tv_ads_skip);
+		mTextSeparator1 = findViewById(R.id.tv_apps_separator1);
 
 		// A view whose listener is not set here never reaches onClick, even if it has a branch
 		// there.

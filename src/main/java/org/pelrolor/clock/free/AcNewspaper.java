@@ -38,11 +38,11 @@ public class AcNewspaper extends Activity implements IComponentsInitialize, OnCl
 
 	public void initComponents()
 	{
-		mButtonSend = (Button) findViewById(R.id.b_send);
-		mButtonCancel = (Button) findViewById(R.id.b_cancel);
+		mButtonSend = findViewById(R.id.b_send);
+		mButtonCancel = findViewById(R.id.b_cancel);
 
-		mEditName = (EditText) findViewById(R.id.et_name);
-		mEditEmail = (EditText) findViewById(R.id.et_email);
+		mEditName = findViewById(R.id.et_name);
+		mEditEmail = findViewById(R.id.et_email);
 
 		mButtonSend.setOnClickListener(this);
 		mButtonCancel.setOnClickListener(this);

@@ -35,8 +35,8 @@ public class AcRateMeWith5Stars extends Activity implements IComponentsInitializ
 
 	public void initComponents()
 	{
-		mButtonDontShow = (Button) findViewById(R.id.b_vote_dont_show);
-		mButtonStartRateMe = (Button) findViewById(R.id.b_vote_rate);
+		mButtonDontShow = findViewById(R.id.b_vote_dont_show);
+		mButtonStartRateMe = findViewById(R.id.b_vote_rate);
 
 		mButtonDontShow.setOnClickListener(this);
 		mButtonStartRateMe.setOnClickListener(this);

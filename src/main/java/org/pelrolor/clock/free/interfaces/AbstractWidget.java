@@ -85,15 +85,15 @@ public abstract class AbstractWidget extends Activity implements IWidget,
 	@Override
 	public void initComponents() {
 
-		mButtonShowWidget = (ImageButton) findViewById(R.id.ib_show_widget);
-		mButtonFullVersion = (ImageButton) findViewById(R.id.ib_full_version);
+		mButtonShowWidget = findViewById(R.id.ib_show_widget);
+		mButtonFullVersion = findViewById(R.id.ib_full_version);
 
-		mButtonAbout = (ImageButton) findViewById(R.id.ib_square_about);
-		mButtonNewspaper = (ImageButton) findViewById(R.id.ib_square_newspaper);
-		mButtonFacebook = (ImageButton) findViewById(R.id.ib_square_facebook);
-		mButtonTwitter = (ImageButton) findViewById(R.id.ib_square_twitter);
-		mButtonApps = (ImageButton) findViewById(R.id.ib_square_apps);
-		mButtonWebSite = (ImageButton) findViewById(R.id.ib_square_web);
+		mButtonAbout = findViewById(R.id.ib_square_about);
+		mButtonNewspaper = findViewById(R.id.ib_square_newspaper);
+		mButtonFacebook = findViewById(R.id.ib_square_facebook);
+		mButtonTwitter = findViewById(R.id.ib_square_twitter);
+		mButtonApps = findViewById(R.id.ib_square_apps);
+		mButtonWebSite = findViewById(R.id.ib_square_web);
 
 		// Listeners
 		mButtonShowWidget.setOnClickListener(this);
